@@ -1,0 +1,5 @@
+package com.ralnevex.sss01;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
