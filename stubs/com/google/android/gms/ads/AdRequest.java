@@ -1,0 +1,12 @@
+// Plain stand-in for the ad service's request, which is not rebuilt.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	public static class Builder {
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
