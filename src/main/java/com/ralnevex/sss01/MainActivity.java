@@ -119,6 +119,7 @@ public class MainActivity extends Activity {
     	
     	mpBackground.stop();
     	mpBackground.release();
+    	av1.destroy();
 
     	vv1 = null;
 		for (int i=0; i<movTotal; i++) {
