@@ -67,7 +67,7 @@ public class MainActivity extends Activity {
 		mpBackground.setVolume(0.1F, 0.1F);
 		mpBackground.setLooping(true);
 		
-		vv1 = (VideoView) findViewById(R.id.vv1);
+		vv1 = findViewById(R.id.vv1);
 		uriMovie = Uri.parse("android.resource://" + getPackageName() + "/2130968596");
 		
 	    vv1.setVideoURI(uriMovie);
@@ -81,7 +81,7 @@ public class MainActivity extends Activity {
 	    	
 	    });
 	    
-	    av1 = (AdView) findViewById(R.id.av1);
+	    av1 = findViewById(R.id.av1);
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    av1.loadAd(adRequest);
 	}
@@ -149,7 +149,7 @@ public class MainActivity extends Activity {
     	
     	// Picking the movie already playing restarts it from the start instead of reloading it.
     	if (chooseMovie == playingMovie) {
-    		vv1 = (VideoView) findViewById(R.id.vv1);
+    		vv1 = findViewById(R.id.vv1);
     		vv1.seekTo(0);
     		vv1.start();
     	} else {
@@ -166,7 +166,7 @@ public class MainActivity extends Activity {
 
     public void updateInfo() {
     	
-    	ivPreview = (ImageView) findViewById(R.id.ivPreview);
+    	ivPreview = findViewById(R.id.ivPreview);
     	// chooseMovie must stay within bmapPreview, which holds movTotal entries.
     	ivPreview.setImageBitmap(bmapPreview[chooseMovie]);
     }
