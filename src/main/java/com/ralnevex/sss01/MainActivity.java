@@ -60,7 +60,7 @@ public class MainActivity extends Activity {
 		bmapPreview = new Bitmap[movTotal];
 		for (int i=0; i<movTotal; i++) {
 			bmapPreview[i] = BitmapFactory.decodeResource(getResources(), 
-					2130968578+i, options);
+					R.raw.preview01+i, options);
 		}
 		
 		mpBackground = MediaPlayer.create(this, R.raw.audio_bk);
@@ -68,7 +68,7 @@ public class MainActivity extends Activity {
 		mpBackground.setLooping(true);
 		
 		vv1 = findViewById(R.id.vv1);
-		uriMovie = Uri.parse("android.resource://" + getPackageName() + "/2130968596");
+		uriMovie = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.video01);
 		
 	    vv1.setVideoURI(uriMovie);
 	    vv1.setOnPreparedListener(new MediaPlayer.OnPreparedListener(){
@@ -155,8 +155,8 @@ public class MainActivity extends Activity {
     	} else {
     		playingMovie = chooseMovie;
 
-    		// movie resource ids are consecutive, starting one before 2130968597
-    		int i = 2130968597+chooseMovie-1;
+    		// movie resource ids are consecutive, starting at R.raw.video01
+    		int i = R.raw.video01+chooseMovie;
     		uriMovie = Uri.parse("android.resource://" + getPackageName() + "/" + i);
 
     	    vv1.setVideoURI(uriMovie);

@@ -37,7 +37,7 @@ public class MainActivityTest {
 	}
 
 	private void assertPlaying(int movie, int preview) {
-		assertEquals("android.resource://com.ralnevex.sss01/" + (2130968596 + movie),
+		assertEquals("android.resource://com.ralnevex.sss01/" + (R.raw.video01 + movie),
 				shadowOf(activity.vv1).getVideoURIString());
 		assertEquals(START, shadowOf(activity.vv1).getCurrentVideoState());
 		assertEquals(State.STARTED, shadowOf(activity.mpBackground).getState());
@@ -73,7 +73,7 @@ public class MainActivityTest {
 		click("Next");
 		click("Play");
 		assertPlaying(2, 2);
-		assertEquals("video03", activity.getResources().getResourceEntryName(2130968596 + 2));
+		assertEquals("video03", activity.getResources().getResourceEntryName(R.raw.video01 + 2));
 		activity.vv1.seekTo(1500);
 		activity.vv1.pause();
 		click("Play");
