@@ -22,7 +22,7 @@ public class MainActivity extends Activity {
 	BitmapFactory.Options options = null;
 	Bitmap[] bmapPreview;
 	int sampleSize = 4;
-	float mm = 0;
+	float maxMemoryMb = 0;
 	
 	int movTotal = 15;
 	int playingMovie = 0;
@@ -40,11 +40,11 @@ public class MainActivity extends Activity {
 		sampleSize = 4;
 		// Heap limit in MB picks the decode scale: 48 MB gives 2, 64 MB gives 1, 32 MB or less
 		// keeps 4.
-		mm = (float)Runtime.getRuntime().maxMemory() / 1024 / 1024;
-	    if (mm > 32) {
+		maxMemoryMb = (float)Runtime.getRuntime().maxMemory() / 1024 / 1024;
+	    if (maxMemoryMb > 32) {
 	    	sampleSize = 2;
 	    }
-	    if (mm > 60) {
+	    if (maxMemoryMb > 60) {
 	    	sampleSize = 1;
 	    }
 
