@@ -27,7 +27,6 @@ public class MainActivity extends Activity {
 	int movTotal = 15;
 	int playingMovie = 0;
 	int chooseMovie = 0;
-	String strTmp = "";
 	
 	MediaPlayer mpBackground = null;
 	int curPos = 0;
